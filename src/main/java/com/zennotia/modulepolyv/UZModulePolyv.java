@@ -101,6 +101,9 @@ public class UZModulePolyv extends UZModule {
 
         // The login check gets a null secret and the vid here, while openLive passes the secret
         // and a null vid. The SDK clients are still given appSecret on success.
+        if (mLoginTokenDisposable != null && !mLoginTokenDisposable.isDisposed()) {
+            mLoginTokenDisposable.dispose();
+        }
         mLoginTokenDisposable = PolyvLoginManager.checkLoginToken(userId, null, appId, channelId, vid, new PolyvrResponseCallback<PolyvChatDomain>() {
             @Override
             public void onSuccess(PolyvChatDomain chatDomain) {
@@ -304,6 +307,9 @@ public class UZModulePolyv extends UZModule {
     private void requestPlayBackStatus(final UZModuleContext moduleContext) {
         String vid = moduleContext.optString("vid");
 
+        if (mPlayBackTypeDisposable != null && !mPlayBackTypeDisposable.isDisposed()) {
+            mPlayBackTypeDisposable.dispose();
+        }
         mPlayBackTypeDisposable = PolyvLoginManager.getPlayBackType(vid, new PolyvrResponseCallback<PolyvPlayBackVO>() {
             @Override
             public void onSuccess(PolyvPlayBackVO playBack) {

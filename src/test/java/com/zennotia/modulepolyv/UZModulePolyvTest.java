@@ -99,6 +99,14 @@ public class UZModulePolyvTest {
         room = room();
         assertFalse(room.getBooleanExtra("isNormalLivePlayBack", true));
         assertEquals(0, room.getIntExtra("playMode", -1));
+
+        // A second openVod while the first one's login check is pending: only the second goes on.
+        UZModuleContext first = new UZModuleContext(new JSONObject("{" + LOGIN + "\"channelId\":\"1001\",\"vid\":\"v1001\"}"));
+        module.jsmethod_openVod(first);
+        assertEquals("[{\"code\":0,\"data\":\"success\"}]", call("openVod", "\"channelId\":\"1001\",\"vid\":\"v1002\"", false));
+        assertEquals("[]", first.results().toString());
+        assertEquals("v1002", room().getStringExtra("vid"));
+        assertNull(room());
     }
 
     @Test
