@@ -360,13 +360,13 @@ public class UZModulePolyv extends UZModule {
             if (viewerId != null) {
                 PolyvVClassGlobalConfig.viewerId = viewerId;
             }
-            String userName = moduleContext.optString("config_username", null);
-            if (userName != null) {
-                PolyvVClassGlobalConfig.username = userName;
+            String username = moduleContext.optString("config_username", null);
+            if (username != null) {
+                PolyvVClassGlobalConfig.username = username;
             }
-            String userID = moduleContext.optString("config_userId", null);
-            if (userID != null) {
-                PolyvVClassGlobalConfig.userId = userID;
+            String configUserId = moduleContext.optString("config_userId", null);
+            if (configUserId != null) {
+                PolyvVClassGlobalConfig.userId = configUserId;
             }
             String avatarUrl = moduleContext.optString("config_viewerAvatarUrl", null);
             if (avatarUrl != null) {
