@@ -99,11 +99,11 @@ public class UZModulePolyv extends UZModule {
         String vid = moduleContext.optString("vid");
         boolean isVod = moduleContext.optBoolean("isVod");
 
-        // The login check gets a null secret and the vid here, while openLive passes the secret
-        // and a null vid. The SDK clients are still given appSecret on success.
         if (mLoginTokenDisposable != null && !mLoginTokenDisposable.isDisposed()) {
             mLoginTokenDisposable.dispose();
         }
+        // The login check gets a null secret and the vid here, while openLive passes the secret
+        // and a null vid. The SDK clients are still given appSecret on success.
         mLoginTokenDisposable = PolyvLoginManager.checkLoginToken(userId, null, appId, channelId, vid, new PolyvrResponseCallback<PolyvChatDomain>() {
             @Override
             public void onSuccess(PolyvChatDomain chatDomain) {
