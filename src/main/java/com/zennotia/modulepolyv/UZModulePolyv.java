@@ -97,7 +97,6 @@ public class UZModulePolyv extends UZModule {
         String appId = moduleContext.optString("appId");
         String channelId = moduleContext.optString("channelId");
         String vid = moduleContext.optString("vid");
-        boolean isVod = moduleContext.optBoolean("isVod");
 
         if (mLoginTokenDisposable != null && !mLoginTokenDisposable.isDisposed()) {
             mLoginTokenDisposable.dispose();
@@ -264,8 +263,6 @@ public class UZModulePolyv extends UZModule {
     private void startActivityForLive(UZModuleContext moduleContext, boolean isAlone, String rtcType) {
 
         String userId = moduleContext.optString("userId");
-        String appSecret = moduleContext.optString("appSecret");
-        String appId = moduleContext.optString("appId");
         String channelId = moduleContext.optString("channelId");
         final boolean isParticipant = moduleContext.optBoolean("isParticipant");
 
